@@ -129,11 +129,15 @@ final class Gui {
         return onEdt(field::getText);
     }
 
-    /** The visible dialog of the given type, or the first showing dialog that holds one. */
+    /** The showing dialog of the given type, or the first showing dialog's component of it. */
     static <T extends Component> T showing(Class<T> type) throws Exception {
+        return showing(dialog -> true, type);
+    }
+
+    static <T extends Component> T showing(Predicate<Dialog> which, Class<T> type) throws Exception {
         return await(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()) {
+                if (w instanceof Dialog && w.isShowing() && which.test((Dialog) w)) {
                     Component c = find(w, type::isInstance);
                     if (c != null) {
                         return type.cast(c);
@@ -157,14 +161,7 @@ final class Gui {
 
     /** Waits for the Extract All task's closing dialog, closes it and returns its message. */
     static String doneMessage() throws Exception {
-        JOptionPane pane = await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && "Done!".equals(((Dialog) w).getTitle())) {
-                    return (JOptionPane) find(w, JOptionPane.class::isInstance);
-                }
-            }
-            return null;
-        });
+        JOptionPane pane = showing(dialog -> "Done!".equals(dialog.getTitle()), JOptionPane.class);
         String message = onEdt(() -> {
             pane.setValue(JOptionPane.OK_OPTION);
             return (String) pane.getMessage();
