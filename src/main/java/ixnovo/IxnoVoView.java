@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import javax.swing.ActionMap;
 import javax.swing.GroupLayout;
@@ -258,6 +259,9 @@ public class IxnoVoView extends FrameView {
             findRarFiles(root, files);
 
             for (File rar : files) {
+                if (isCancelled()) {
+                    return null;
+                }
                 unrar(rar);
                 complete++;
                 // Progress runs from 1 to count + 1. With 4 archives, the first one done gives
@@ -282,6 +286,9 @@ public class IxnoVoView extends FrameView {
                         }
                     }
                     for (File toEx : toExtract) {
+                        if (isCancelled()) {
+                            return null;
+                        }
                         unrar(toEx);
                         complete++;
                         // The total grows as nested archives turn up, so the percentage can drop
@@ -294,15 +301,16 @@ public class IxnoVoView extends FrameView {
         }
 
         private void deleteArchive(File child) {
-            // For a .rar, every file in the same folder whose name ends in .r plus two digits is
-            // removed as well, not only the parts of this archive. Other archives lose just the
-            // file itself.
+            // For a .rar, its parts are removed as well: the files in the same folder with the same
+            // name but .r plus two digits in place of .rar. Other archives lose just the file
+            // itself.
             if (child.getName().toLowerCase().endsWith(".rar")) {
-                //delete all rXX files
+                //delete this archive's rXX files
+                String base = child.getName().substring(0, child.getName().length() - 4).toLowerCase();
                 for (File suspect : child.getParentFile().listFiles()) {
-                    // matches must cover the whole name: "movie.r07" matches, while "movie.r100"
-                    // and "movie.rar" do not.
-                    if (suspect.getName().toLowerCase().matches(".*\\.r[0-9]{2}")) {
+                    // matches must cover the whole name: for "movie.rar", "movie.r07" matches,
+                    // while "movie.r100", "movie.rar" and "other.r07" do not.
+                    if (suspect.getName().toLowerCase().matches(Pattern.quote(base) + "\\.r[0-9]{2}")) {
                         suspect.delete();
                     }
                 }
@@ -369,6 +377,9 @@ public class IxnoVoView extends FrameView {
                 // The background thread blocks until WinRAR exits. The archive is deleted only
                 // after exit code 0, so a failed extraction keeps its source files.
                 int exitCode = process.waitFor();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.getOutputStream().close();
                 if (exitCode == 0 && deleteAfter.isSelected()) {
                     deleteArchive(child);
                 }

@@ -93,7 +93,8 @@ public class ExtractAllTest {
     @Test
     public void deleteAfterRemovesExtractedArchivesAndTheirPartsButKeepsFailedOnes() throws Exception {
         rar(new File(root, "parts.rar"));
-        File[] parts = {new File(root, "parts.r00"), new File(root, "parts.R01"), new File(root, "broken.zip")};
+        File[] parts = {new File(root, "parts.r00"), new File(root, "parts.R01"), new File(root, "broken.rar"),
+            new File(root, "broken.r00")};
         for (File part : parts) {
             Files.write(part.toPath(), "not an archive".getBytes(StandardCharsets.UTF_8));
         }
@@ -105,7 +106,7 @@ public class ExtractAllTest {
         assertTrue(new File(root, "part/inner.txt").exists());
         assertFalse(new File(root, "parts.rar").exists());
         assertFalse(parts[0].exists() || parts[1].exists());
-        assertTrue(parts[2].exists() && other.exists());
+        assertTrue(parts[2].exists() && parts[3].exists() && other.exists());
     }
 
     @Test
