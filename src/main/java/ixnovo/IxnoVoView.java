@@ -353,8 +353,7 @@ public class IxnoVoView extends FrameView {
                 // yes to every prompt, and "-o+" or "-o-" to overwrite existing files or skip
                 // them.
                 commands.add(winRarExec.getText());
-                String opts = "x";
-                commands.add(opts);
+                commands.add("x");
                 commands.add("-y");
                 if (overwrite.isSelected()) {
                     commands.add("-o+");
