@@ -325,14 +325,14 @@ public class IxnoVoView extends FrameView {
             if (children == null) {
                 return;
             }
-            for (File rar : children) {
-                if (rar.isDirectory()) {
-                    findRarFiles(rar, rars);
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    findRarFiles(child, rars);
                 } else {
                     // Only .rar and .zip files are collected, in any case. Numbered .rNN volumes
                     // are left for WinRAR to read through their .rar file.
-                    if (rar.getName().toLowerCase().endsWith(".rar") || rar.getName().toLowerCase().endsWith(".zip")) {
-                        rars.add(rar);
+                    if (child.getName().toLowerCase().endsWith(".rar") || child.getName().toLowerCase().endsWith(".zip")) {
+                        rars.add(child);
                     }
                 }
             }
